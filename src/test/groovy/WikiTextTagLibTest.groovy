@@ -32,4 +32,27 @@ class WikiTextTagLibTest {
         assert out.toString().contains('<em>emphasis</em>')
         assert !out.toString().contains('<html')
     }
+
+    @Test
+    void rendersTheBodyWhenTextIsAbsentInEachLanguage() {
+        def headings = [Textile: 'h1. Title', MediaWiki: '= Title =', TracWiki: '= Title =', TWiki: '---+ Title',
+                Confluence: 'h1. Title']
+        headings.each { markup, heading ->
+            out.buffer.length = 0
+            tagLib.renderHtml.call([markup: markup], { heading })
+            assert out.toString().contains('Title</h1>'), markup
+        }
+    }
+
+    @Test
+    void refusesAMarkupOutsideTheFiveLanguages() {
+        ['textile', null].each { markup ->
+            try {
+                tagLib.renderHtml.call([markup: markup, text: 'x'], { '' })
+                assert false, 'no tag error'
+            } catch (e) {
+                assert e.message.startsWith('Tag [renderHtml] must have a [markup] attribute')
+            }
+        }
+    }
 }
