@@ -138,8 +138,8 @@ class RenderView {
     }
 
     /**
-     * Decorates a page with the main layout, as Grails' Sitemesh filter does: the page's head,
-     * title and body are parsed out of it and the layout is rendered around them.
+     * The main layout rendered as it stands; decorating a page with it, as Grails' Sitemesh
+     * filter does, is not done yet.
      */
     static String decorate(Class layoutClass, String content) {
         content
