@@ -116,7 +116,7 @@ class RenderView {
         metaInfo.codecName = pageClass.DEFAULT_CODEC
         metaInfo.initCodec()
         def parts = RenderView.getResource("/pages/${pageClass.name}.html").getText('UTF-8')
-        metaInfo.htmlParts = parts.split(/(?m)^%%\n/, -1).collect { it.endsWith('\n') ? it[0..-2] : it } as String[]
+        metaInfo.htmlParts = parts.split(/(?m)^%%\n/, -1).collect { it.endsWith('\n') ? it.substring(0, it.length() - 1) : it } as String[]
         metaInfo.tagLibraryLookup = context.getBean('gspTagLibraryLookup')
         metaInfo.jspTagLibraryResolver = context.getBean('jspTagLibraryResolver')
         def out = new StringWriter()
@@ -150,6 +150,7 @@ class RenderView {
             return
         }
         ExpandoMetaClass.enableGlobally()
+        System.setProperty('stringchararrayaccessor.disabled', 'true') // Java 17 closes String's fields
         servletContext = new MockServletContext()
         def application = new DefaultGrailsApplication(TAG_LIBRARIES as Class[], RenderView.classLoader)
         def pluginManager = new DefaultGrailsPluginManager([] as Class[], application)
