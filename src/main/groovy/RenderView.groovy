@@ -82,8 +82,11 @@ class RenderView {
         def response = new MockHttpServletResponse()
         model = new HashMap(model)
         model.remove('params')?.each { name, value -> request.addParameter(name.toString(), value.toString()) }
+        request.remoteUser = model.remove('remoteUser')
         REQUEST_ATTRIBUTES.each { if (model.containsKey(it)) request.setAttribute(it, model[it]) }
         def webRequest = new GrailsWebRequest(request, response, servletContext)
+        webRequest.controllerName = model.controllerName
+        webRequest.actionName = model.actionName
         RequestContextHolder.requestAttributes = webRequest
         try {
             def content = renderPage(pageClass, model)
