@@ -132,7 +132,7 @@ class RenderView {
      */
     static RequestDispatcher viewDispatcher(String path) {
         [include: { ServletRequest request, ServletResponse response ->
-            def source = new ClassPathResource("views${path}")
+            def source = new ClassPathResource("views/" + path.replaceAll(/^\/+|\?.*$/, '')) // the query is in the request
             if (source.exists()) {
                 def model = request.attributeNames.toList().collectEntries { [it, request.getAttribute(it)] }
                 context.getBean('groovyPagesTemplateEngine').createTemplate(source).make(model).writeTo(response.writer)

@@ -2,6 +2,8 @@ package org.icescrum.core.taglib
 
 import grails.converters.JSON
 
+import java.util.concurrent.ConcurrentHashMap
+
 /**
  * The is tags of the pages.
  */
@@ -11,6 +13,8 @@ class ScrumTagLib {
 
     static final String DATE_FORMAT = 'yyyy-MM-dd'
     static final List AVATARS = ['dev', 'po', 'sm', 'sh', 'admin']
+    static final Map CACHES = new ConcurrentHashMap()
+    static final List HANDLERS = ['selected', 'update', 'receive', 'drop']
 
     /**
      * A text field that completes from a controller action; the source option names the script
@@ -45,7 +49,7 @@ class ScrumTagLib {
      */
     def scrumLink = {attrs, body ->
         def params = (attrs.params ?: [:]) + (this.params.product ? [product: this.params.product] : [:])
-        def url = createLink(controller: attrs.controller, action: attrs.action, id: attrs.id, params: params)
+        def url = createLink(controller: attrs.controller, action: attrs.action ?: 'index', id: attrs.id, params: params)
         out << "<a href=\"${url}\"" << (attrs.'class' ? " class=\"${attrs.'class'}\"" : '') << ">${body()}</a>"
     }
 
@@ -282,6 +286,137 @@ class ScrumTagLib {
     }
 
     /**
+     * The elements of value as a backlog, each rendered by the body with it bound as var; an empty
+     * value writes nothing unless emptyRendering. Selectable, sortable and dblclickable options
+     * (unless rendered is false) become the jQuery UI selectable, sortable and a double-click on
+     * the selector that runs the callback with the element as obj.
+     */
+    def backlogElementLayout = {attrs, body ->
+        if (!attrs.value && attrs.emptyRendering != 'true') {
+            return
+        }
+        def id = "backlog-layout-${attrs.id}"
+        out << "<div id=\"${id}\" class=\"backlog\"" << (attrs.style ? " style=\"${attrs.style}\"" : '') << '>'
+        attrs.value?.each { out << body((attrs.var): it) }
+        out << '</div><script type="text/javascript">'
+        ['selectable', 'sortable'].findAll { attrs[it] && rendered(attrs[it]) }.each {
+            out << "jQuery('#${id}').${it}(${jsOptions(attrs[it])});"
+        }
+        if (attrs.dblclickable && rendered(attrs.dblclickable)) {
+            out << "jQuery('#${id}').delegate('${attrs.dblclickable.selector}', 'dblclick', function() { var obj = jQuery(this); ${attrs.dblclickable.callback}; });"
+        }
+        out << '</script>'
+    }
+
+    /**
+     * The body rendered once for each key of the named cache, then served from it.
+     */
+    def cache = {attrs, body ->
+        CACHES.putIfAbsent(attrs.cache, new ConcurrentHashMap())
+        def cache = CACHES.get(attrs.cache)
+        def text = cache.get(attrs.key)
+        if (text == null) {
+            text = body().toString()
+            cache.put(attrs.key, text)
+        }
+        out << text
+    }
+
+    /**
+     * The script that opens the quick look dialog of the element that the params expression names.
+     */
+    def quickLook = {attrs, body ->
+        out << remoteCall(controller: 'quickLook', action: 'index', params: "'product=${params.product?.encodeAsURL() ?: ''}&'+${attrs.params}",
+                onSuccess: "jQuery('#dialog').remove(); jQuery('<div id=\"dialog\"></div>').html(data).appendTo(document.body).dialog({modal: true});")
+    }
+
+    def tableView = {attrs, body ->
+        out << "<div class=\"table-view\">${body()}</div>"
+    }
+
+    /**
+     * A table: the tableHeader tags of the body make its head, the rest its rows. Sortable columns
+     * sort on a click of the header; editable cells send their new value with the row's elemid to
+     * the editable controller action when the cell is left (onExitCell).
+     */
+    def table = {attrs, body ->
+        pageScope.tableHeaders = []
+        def rows = body()
+        out << "<table id=\"${attrs.id ?: ''}\" class=\"table${attrs.'class' ? ' ' + attrs.'class' : ''}\"" << (attrs.style ? " style=\"${attrs.style}\"" : '')
+        out << "><thead><tr>${pageScope.tableHeaders.join('')}</tr></thead><tbody>${rows}</tbody></table>"
+        if (attrs.sortableCols == 'true') {
+            out << "<script type=\"text/javascript\">jQuery('#${attrs.id}').tablesorter();</script>"
+        }
+        if (attrs.editable) {
+            def url = createLink(controller: attrs.editable.controller, action: attrs.editable.action)
+            out << "<script type=\"text/javascript\">jQuery('#${attrs.id} td.table-cell-editable').each(function() { var cell = jQuery(this); "
+            out << "cell.editable('${url}', {type: cell.data('type'), name: cell.data('name'), data: cell.data('values'), onblur: '${attrs.editable.onExitCell ?: 'cancel'}', "
+            out << "submitdata: function() { return jQuery.extend({id: cell.closest('tr').attr('elemid')}, ${(attrs.editable.params ?: [:]) as JSON}); }}); });</script>"
+        }
+    }
+
+    def tableHeader = {attrs, body ->
+        def content = body() ?: attrs.name
+        pageScope.tableHeaders << "<th${attrs.width ? " width=\"${attrs.width}\"" : ''}${attrs.'class' ? " class=\"${attrs.'class'}\"" : ''}>${content}</th>"
+    }
+
+    /**
+     * A row for each element of in, bound as var for the body; elemid names the element's
+     * property that the row carries.
+     */
+    def tableRows = {attrs, body ->
+        attrs.in?.each {
+            out << '<tr' << (attrs.elemid ? " elemid=\"${it[attrs.elemid]}\"" : '') << ">${body((attrs.var): it)}</tr>"
+        }
+    }
+
+    /**
+     * A cell; an editable one that is not disabled carries its editable options (the values of a
+     * select as JSON) for the table's editor.
+     */
+    def tableColumn = {attrs, body ->
+        def editable = attrs.editable && !attrs.editable.disabled ? attrs.editable : null
+        def cls = [attrs.'class', editable ? "table-cell-editable table-cell-editable-${editable.type}" : null].findAll().join(' ')
+        out << '<td' << (cls ? " class=\"${cls}\"" : '')
+        editable?.findAll { it.key != 'disabled' }?.each {key, value ->
+            out << " data-${key}=\"${(value instanceof Map ? (value as JSON).toString() : value.toString()).encodeAsHTML()}\""
+        }
+        out << ">${body()}</td>"
+    }
+
+    /**
+     * A drop-down menu holding the content view (a template) rendered with params as its model.
+     */
+    def menu = {attrs, body ->
+        def view = attrs.contentView.replaceAll(/\/([^\/]+)$/, '/_$1.gsp')
+        out << "<div class=\"dropmenu${attrs.'class' ? ' ' + attrs.'class' : ''}\" id=\"menu-${attrs.id}\" data-yoffset=\"${attrs.yoffset ?: 0}\">"
+        out << "<span class=\"dropmenu-arrow\"></span><div class=\"dropmenu-content\">${include(view: view, model: attrs.params ?: [:])}</div></div>"
+    }
+
+    /**
+     * The message of the value in the named bundle (message code is.bundle.<bundle>.<value>).
+     */
+    def bundle = {attrs, body ->
+        out << message(code: "is.bundle.${attrs.bundle}.${attrs.value}")
+    }
+
+    def postitIcon = {attrs, body ->
+        out << "<span class=\"postit-icon postit-icon-${attrs.color ?: 'yellow'}\"" << (attrs.name ? " title=\"${attrs.name}\"" : '') << '></span>'
+    }
+
+    /**
+     * A drop zone on the window: dropped text is posted as data to the window controller's action,
+     * then success runs with the answer as data.
+     */
+    def dropImport = {attrs, body ->
+        def url = createLink(controller: attrs.id, action: attrs.action, params: [product: params.product])
+        out << "<div id=\"dropImport-${attrs.id}\" class=\"drop-import\">${message(code: attrs.description)}</div>"
+        out << "<script type=\"text/javascript\">jQuery('#dropImport-${attrs.id}').bind('dragover', false).bind('drop', function(event) { "
+        out << "event.preventDefault(); jQuery.ajax({type: 'POST', url: '${url}', data: {data: event.originalEvent.dataTransfer.getData('Text')}, "
+        out << "success: function(data) { ${attrs.success ?: ''} }}); });</script>"
+    }
+
+    /**
      * False only when the rendered attribute is given and is false, null or 'false'.
      */
     private boolean rendered(Map attrs) {
@@ -295,6 +430,15 @@ class ScrumTagLib {
         def cls = "field-${type}${attrs.'class' ? ' ' + attrs.'class' : ''}${attrs.noborder == 'true' ? ' field-noborder' : ''}"
         def label = attrs.label ? message(code: attrs.label) + (attrs.optional == 'true' ? " ${message(code: 'is.optional')}" : '') : ''
         "<p class=\"${cls}\"><label${attrs.'for' ? " for=\"${attrs.'for'}\"" : ''}>${label}</label><span>${body()}</span></p>"
+    }
+
+    /**
+     * The options as a script object: handlers become functions of event and ui, other values literals.
+     */
+    private String jsOptions(Map options) {
+        '{' + options.findAll { it.key != 'rendered' }.collect {key, value ->
+            "${key}: " + (key in HANDLERS ? "function(event, ui) { ${value} }" : (value instanceof String ? "'${value}'" : value))
+        }.join(', ') + '}'
     }
 
     private String fieldAttributes(Map attrs) {
