@@ -11,6 +11,7 @@ import org.codehaus.groovy.grails.commons.DefaultGrailsApplication
 import org.codehaus.groovy.grails.commons.spring.GrailsRuntimeConfigurator
 import org.codehaus.groovy.grails.plugins.DefaultGrailsPluginManager
 import org.codehaus.groovy.grails.plugins.PluginManagerHolder
+import org.codehaus.groovy.grails.plugins.web.taglib.JavascriptTagLib
 import org.codehaus.groovy.grails.web.pages.GroovyPageTemplate
 import org.codehaus.groovy.grails.web.servlet.GrailsApplicationAttributes
 import org.codehaus.groovy.grails.web.servlet.mvc.GrailsWebRequest
@@ -83,6 +84,7 @@ class RenderView {
         model = new HashMap(model)
         model.remove('params')?.each { name, value -> request.addParameter(name.toString(), value.toString()) }
         request.remoteUser = model.remove('remoteUser')
+        request.setAttribute(JavascriptTagLib.INCLUDED_LIBRARIES, ['jquery']) // the pages run in the layout that requires jquery
         REQUEST_ATTRIBUTES.each { if (model.containsKey(it)) request.setAttribute(it, model[it]) }
         def webRequest = new GrailsWebRequest(request, response, servletContext)
         webRequest.controllerName = model.controllerName
@@ -158,6 +160,7 @@ class RenderView {
         def application = new DefaultGrailsApplication(TAG_LIBRARIES as Class[], RenderView.classLoader)
         def pluginManager = new DefaultGrailsPluginManager([] as Class[], application)
         PluginManagerHolder.pluginManager = pluginManager
+        JavascriptTagLib.PROVIDER_MAPPINGS.jquery = JQueryProvider // as the jquery plugin registers it
         def parent = new StaticApplicationContext()
         parent.beanFactory.registerSingleton('grailsApplication', application)
         parent.beanFactory.registerSingleton('pluginManager', pluginManager)

@@ -309,6 +309,49 @@ class ScrumTagLib {
     }
 
     /**
+     * The script that posts the new rank (1-based position among the selector's elements) of the
+     * moved ui.item, named name, with the params appended to the data.
+     */
+    def changeRank = {attrs, body ->
+        out << remoteCall(controller: attrs.controller, action: attrs.action,
+                params: "'id='+ui.item.attr('elemid')+'&${attrs.name}='+(jQuery('${attrs.selector}').index(ui.item)+1)+'${attrs.params ?: ''}'")
+    }
+
+    /**
+     * A line of events; with onlyEvents, the events alone, to go into a line already shown.
+     */
+    def eventline = {attrs, body ->
+        out << (attrs.onlyEvents == 'true' ? body() : "<div class=\"event-line-limiter\"><div class=\"event-line\">${body()}</div></div>")
+    }
+
+    def event = {attrs, body ->
+        out << "<div class=\"event\" elemid=\"${attrs.elemid}\" title=\"${attrs.title}\">${body()}</div>"
+    }
+
+    def eventHeader = {attrs, body ->
+        out << "<div class=\"event-header${attrs.'class' ? ' ' + attrs.'class' : ''}\"" << (attrs.style ? " style=\"${attrs.style}\"" : '') << ">${body()}</div>"
+    }
+
+    /**
+     * The content of an event; its droppable options (unless rendered is false) make it a jQuery
+     * UI droppable.
+     */
+    def eventContent = {attrs, body ->
+        out << "<div class=\"event-content\">${body()}</div>"
+        if (attrs.droppable && rendered(attrs.droppable)) {
+            out << "<script type=\"text/javascript\">jQuery('.event-content:not(.ui-droppable)').droppable(${jsOptions(attrs.droppable)});</script>"
+        }
+    }
+
+    /**
+     * The sprint's goal as a tooltip, put into the container.
+     */
+    def tooltipSprint = {attrs, body ->
+        out << "<div class=\"tooltip tooltip-sprint\" id=\"tooltip-${attrs.id}\"><h4>${attrs.title}</h4><p>${attrs.text}</p></div>"
+        out << "<script type=\"text/javascript\">jQuery('#tooltip-${attrs.id}').appendTo(${attrs.container});</script>"
+    }
+
+    /**
      * The body rendered once for each key of the named cache, then served from it.
      */
     def cache = {attrs, body ->
@@ -332,6 +375,10 @@ class ScrumTagLib {
 
     def tableView = {attrs, body ->
         out << "<div class=\"table-view\">${body()}</div>"
+    }
+
+    def chartView = {attrs, body ->
+        out << "<div class=\"view-chart\">${body()}</div>"
     }
 
     /**
@@ -398,6 +445,13 @@ class ScrumTagLib {
      */
     def bundle = {attrs, body ->
         out << message(code: "is.bundle.${attrs.bundle}.${attrs.value}")
+    }
+
+    /**
+     * The id of this installation of the application (config icescrum.appID).
+     */
+    def appId = {attrs, body ->
+        out << (grailsApplication.config.icescrum.appID ?: '')
     }
 
     def postitIcon = {attrs, body ->
