@@ -4,6 +4,7 @@
  * spring-test's servlet mocks, loads a precompiled page class with its HTML parts and renders it
  * with a model read from a Groovy file (a map literal) to standard output.
  */
+import com.opensymphony.module.sitemesh.RequestConstants
 import grails.plugins.wikitext.WikiTextTagLib
 import org.codehaus.groovy.control.CompilerConfiguration
 import org.codehaus.groovy.control.customizers.ImportCustomizer
@@ -15,7 +16,7 @@ import org.codehaus.groovy.grails.plugins.web.taglib.JavascriptTagLib
 import org.codehaus.groovy.grails.web.pages.GroovyPageTemplate
 import org.codehaus.groovy.grails.web.servlet.GrailsApplicationAttributes
 import org.codehaus.groovy.grails.web.servlet.mvc.GrailsWebRequest
-import org.codehaus.groovy.grails.web.sitemesh.GSPSitemeshPage
+import org.codehaus.groovy.grails.web.sitemesh.GrailsHTMLPageParser
 import org.icescrum.core.taglib.EntryPointTagLib
 import org.icescrum.core.taglib.ScrumTagLib
 import org.springframework.context.support.StaticApplicationContext
@@ -91,8 +92,10 @@ class RenderView {
         webRequest.actionName = model.actionName
         RequestContextHolder.requestAttributes = webRequest
         try {
-            def content = renderPage(pageClass, model)
-            page == 'layouts/main' ? decorate(pageClass, content) : content
+            if (page == 'layouts/main') {
+                return decorate(pageClass, renderPage(RenderView.pageClass(model.page ?: ''), model), model)
+            }
+            renderPage(pageClass, model)
         } finally {
             RequestContextHolder.resetRequestAttributes()
         }
@@ -143,11 +146,14 @@ class RenderView {
     }
 
     /**
-     * The main layout rendered as it stands; decorating a page with it, as Grails' Sitemesh
-     * filter does, is not done yet.
+     * The layout rendered around the content, as Grails' Sitemesh filter does: the content's
+     * title, head and body, parsed as Sitemesh parses a page, are what g:layoutTitle, g:layoutHead
+     * and g:layoutBody write.
      */
-    static String decorate(Class layoutClass, String content) {
-        content
+    static String decorate(Class layoutClass, String content, Map model) {
+        def request = RequestContextHolder.requestAttributes.currentRequest
+        request.setAttribute(RequestConstants.PAGE, new GrailsHTMLPageParser().parse(content.toCharArray()))
+        renderPage(layoutClass, model)
     }
 
     static synchronized void start() {

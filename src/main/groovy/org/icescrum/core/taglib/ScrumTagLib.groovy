@@ -15,6 +15,7 @@ class ScrumTagLib {
     static final List AVATARS = ['dev', 'po', 'sm', 'sh', 'admin']
     static final Map CACHES = new ConcurrentHashMap()
     static final List HANDLERS = ['selected', 'update', 'receive', 'drop']
+    static final List WINDOWS = ['sandbox', 'backlog', 'timeline', 'releasePlan', 'sprintPlan', 'actor']
 
     /**
      * A text field that completes from a controller action; the source option names the script
@@ -349,6 +350,71 @@ class ScrumTagLib {
     def tooltipSprint = {attrs, body ->
         out << "<div class=\"tooltip tooltip-sprint\" id=\"tooltip-${attrs.id}\"><h4>${attrs.title}</h4><p>${attrs.text}</p></div>"
         out << "<script type=\"text/javascript\">jQuery('#tooltip-${attrs.id}').appendTo(${attrs.container});</script>"
+    }
+
+    /**
+     * The folder of the theme's images under the application's root, as the prefix of an image
+     * file name.
+     */
+    def currentThemeImage = {attrs, body ->
+        out << 'themes/is/images/'
+    }
+
+    /**
+     * The script variables that the client starts with: the base url, the page's product and the
+     * signed-in user.
+     */
+    def loadJsVar = {attrs, body ->
+        def product = pageScope.variables.product
+        def vars = [baseUrl: createLink(uri: '/'), product: product ? [id: product.id, pkey: product.pkey, name: product.name] : null, user: request.remoteUser]
+        out << "<script type=\"text/javascript\">var icescrum = ${vars as JSON};</script>"
+    }
+
+    /**
+     * The menu of the product's windows, empty without a product.
+     */
+    def mainMenu = {attrs, body ->
+        out << '<ul id="menu" class="menu">'
+        if (pageScope.variables.product) {
+            WINDOWS.each { out << "<li id=\"elem_${it}\"><a href=\"#${it}\">${message(code: "is.ui.${it}")}</a></li>" }
+        }
+        out << '</ul>'
+    }
+
+    def widgetBar = {attrs, body ->
+        out << '<div id="widget-bar" class="widget-bar"><ul id="widget-list"></ul></div>'
+    }
+
+    def desktop = {attrs, body ->
+        out << "<div id=\"main-content\" class=\"main-content\">${body()}</div>"
+    }
+
+    /**
+     * The script that opens the answer of the controller action in a dialog with the title
+     * message and the dialog options given.
+     */
+    def remoteDialogFunction = {attrs, body ->
+        def options = ["title: '${message(code: attrs.title).encodeAsJavaScript()}'", 'modal: true'] + ['resizable', 'width', 'height', 'draggable'].findAll { attrs[it] }.collect { "${it}: ${attrs[it]}" }
+        out << remoteCall(controller: attrs.controller, action: attrs.action,
+                onSuccess: "jQuery('#dialog').remove(); jQuery('<div id=\"dialog\"></div>').html(data).appendTo(document.body).dialog({${options.join(', ')}});")
+    }
+
+    /**
+     * A spinner shown while ajax calls run; a failed call runs the handler of its status.
+     */
+    def spinner = {attrs, body ->
+        out << '<div id="spinner" class="spinner" style="display:none"></div><script type="text/javascript">'
+        out << "jQuery(document).ajaxStart(function() { jQuery('#spinner').show(); }).ajaxStop(function() { jQuery('#spinner').hide(); })"
+        out << '.ajaxError(function(event, xhr) { switch (xhr.status) { '
+        attrs.findAll { it.key ==~ /on\d+/ }.each { out << "case ${it.key.substring(2)}: ${it.value}; break; " }
+        out << '} });</script>'
+    }
+
+    /**
+     * The script that shows a notice of the type: the text given, or the data (a script expression).
+     */
+    def notice = {attrs, body ->
+        out << "jQuery.icescrum.renderNotice(${attrs.data ?: "'${attrs.text.encodeAsJavaScript()}'"}, '${attrs.type}');"
     }
 
     /**
