@@ -8,7 +8,7 @@ import org.codehaus.groovy.grails.plugins.web.taglib.JavascriptProvider
 class JQueryProvider implements JavascriptProvider {
 
     def doRemoteFunction(taglib, attrs, out) {
-        def url = taglib.createLink(attrs.url instanceof Map ? attrs.url : [controller: attrs.controller, action: attrs.action, id: attrs.id])
+        def url = taglib.createLink(controller: attrs.controller, action: attrs.action, id: attrs.id)
         out << "jQuery.ajax({type: 'POST', url: '${url}'" << (attrs.params ? ", data: ${attrs.params}" : '')
         out << ", success: function(data, textStatus) { ${attrs.onSuccess ?: ''} }"
         out << (attrs.onFailure ? ", error: function(XMLHttpRequest, textStatus, errorThrown) { ${attrs.onFailure} }" : '') << '});'

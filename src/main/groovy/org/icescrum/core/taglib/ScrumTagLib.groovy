@@ -395,8 +395,7 @@ class ScrumTagLib {
      */
     def remoteDialogFunction = {attrs, body ->
         def options = ["title: '${message(code: attrs.title).encodeAsJavaScript()}'", 'modal: true'] + ['resizable', 'width', 'height', 'draggable'].findAll { attrs[it] }.collect { "${it}: ${attrs[it]}" }
-        out << remoteCall(controller: attrs.controller, action: attrs.action,
-                onSuccess: "jQuery('#dialog').remove(); jQuery('<div id=\"dialog\"></div>').html(data).appendTo(document.body).dialog({${options.join(', ')}});")
+        out << remoteCall(controller: attrs.controller, action: attrs.action, onSuccess: openDialog(options.join(', ')))
     }
 
     /**
@@ -436,7 +435,7 @@ class ScrumTagLib {
      */
     def quickLook = {attrs, body ->
         out << remoteCall(controller: 'quickLook', action: 'index', params: "'product=${params.product?.encodeAsURL() ?: ''}&'+${attrs.params}",
-                onSuccess: "jQuery('#dialog').remove(); jQuery('<div id=\"dialog\"></div>').html(data).appendTo(document.body).dialog({modal: true});")
+                onSuccess: openDialog('modal: true'))
     }
 
     def tableView = {attrs, body ->
@@ -563,6 +562,13 @@ class ScrumTagLib {
 
     private String fieldAttributes(Map attrs) {
         " id=\"${attrs.id}\" name=\"${attrs.name}\"" + (attrs.disabled ? ' disabled="disabled"' : '')
+    }
+
+    /**
+     * The script that shows the answer (data) in the dialog, with the dialog options given.
+     */
+    private String openDialog(String options) {
+        "jQuery('#dialog').remove(); jQuery('<div id=\"dialog\"></div>').html(data).appendTo(document.body).dialog({${options}});"
     }
 
     /**
