@@ -162,6 +162,7 @@ class RenderView {
         }
         ExpandoMetaClass.enableGlobally()
         System.setProperty('stringchararrayaccessor.disabled', 'true') // Java 17 closes String's fields
+        System.setProperty('grails.shutdown.hook.installed', 'true') // no development shutdown message on standard output
         servletContext = new MockServletContext()
         def application = new DefaultGrailsApplication(TAG_LIBRARIES as Class[], RenderView.classLoader)
         def pluginManager = new DefaultGrailsPluginManager([] as Class[], application)

@@ -310,7 +310,7 @@ class ScrumTagLib {
     }
 
     /**
-     * The script that posts the new rank (1-based position among the selector's elements) of the
+     * The script that sends the new rank (1-based position among the selector's elements) of the
      * moved ui.item, named name, with the params appended to the data.
      */
     def changeRank = {attrs, body ->
