@@ -6,7 +6,7 @@ class LayoutPageTest {
     void decoratesAPageWithTheMainLayoutForTheProductAndUser() {
         def html = RenderView.render('layouts/main', [page: 'backlog/window/_toolbar', id: 'backlog', params: [product: 3],
                 product: [id: 3, pkey: 'SHOP', name: 'Shop'], remoteUser: 'alice'])
-        assert html.startsWith('<!DOCTYPE html>\n<html>\n<head>\n<title/>') && html.endsWith('</body>\n</html>')
+        assert html.startsWith('<!DOCTYPE html>\n<html>\n<head>\n<title>icescrum </title>') && html.endsWith('</body>\n</html>')
         assert html.contains('<link rel="shortcut icon" href="/themes/is/images/favicon.ico"/>\n<meta http-equiv="X-UA-Compatible" content="IE=8"/>')
         assert html.contains('var icescrum = {"baseUrl":"/","product":{"id":3,"pkey":"SHOP","name":"Shop"},"user":"alice"};')
         assert html.contains('src="/js/timeline/timeline_js/timeline-api.js?bundle=true"')
