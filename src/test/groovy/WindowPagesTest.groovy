@@ -32,8 +32,8 @@ class WindowPagesTest {
 
     @Test
     void showsTheSandboxStoriesAsEditableRowsOrTheBlankView() {
-        def stories = [new Story(id: 1, uid: 21, name: 'Log in', type: 2, notes: '*must* work', totalComments: 2, feature: [id: 5, name: 'Login', color: 'blue']),
-                       new Story(id: 2, uid: 22, name: 'Log out', acceptanceTests: [1])]
+        def stories = [new Story(id: 1, uid: 21, name: 'Log in', type: 2, notes: '*must* work', totalComments: 2, feature: [id: 5, name: 'Login', color: 'blue'], creator: [id: 4]),
+                       new Story(id: 2, uid: 22, name: 'Log out', acceptanceTests: [1], creator: [id: 4])]
         def model = [id: 'sandbox', params: [product: 3], typeSelect: [0: 'User story', 2: 'Defect'], featureSelect: [5: 'Login'], stories: stories]
         def html = RenderView.render('sandbox/window/_tableView', model + [productOwner: true])
         assert html.contains('<tr elemid="1">') && html.contains('<tr elemid="2">') && html.contains('<a href="/backlogElement/index/1?product=3">21')
@@ -41,8 +41,11 @@ class WindowPagesTest {
         assert html.contains('data-values="{&quot;5&quot;:&quot;Login&quot;}"><span class="postit-icon postit-icon-blue" title="Login"></span>Login</td>')
         assert html.contains('<p><strong>must</strong> work</p>') && html.contains('2 comments') && html.contains('1 acceptance test<')
         assert html.contains('Choose a feature') && html.contains('id="blank-sandbox" style="display:none"')
-        def readOnly = RenderView.render('sandbox/window/_tableView', model)
+        assert html.contains("url: '/story/accept/2', data: 'type=story'") && html.contains("url: '/story/delete/2', data: ''")
+        assert html.contains("url: '/backlogElement/editStory/1', data: 'product=3'") && !html.contains('type=task')
+        def readOnly = RenderView.render('sandbox/window/_tableView', model + [user: [id: 9]])
         assert !readOnly.contains('data-type=') && readOnly.contains('<td>Log in</td>')
+        assert readOnly.contains('<a href="#story/2">Open the story</a></li>\n  \n  \n  \n</ul>') && !readOnly.contains('editStory')
         def empty = RenderView.render('sandbox/window/_tableView', [id: 'sandbox', stories: [], params: [product: 3]])
         assert !empty.contains('<tr elemid') && empty.contains('style="display:none;"') && empty.contains('id="blank-sandbox" style="display:block"')
     }

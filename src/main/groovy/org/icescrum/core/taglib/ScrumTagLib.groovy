@@ -497,12 +497,13 @@ class ScrumTagLib {
     }
 
     /**
-     * A drop-down menu holding the content view (a template) rendered with params as its model.
+     * A drop-down menu holding the content view (a template) rendered with params as its model and,
+     * as a template is, with the request's params.
      */
     def menu = {attrs, body ->
         def view = attrs.contentView.replaceAll(/\/([^\/]+)$/, '/_$1.gsp')
         out << "<div class=\"dropmenu${attrs.'class' ? ' ' + attrs.'class' : ''}\" id=\"menu-${attrs.id}\" data-yoffset=\"${attrs.yoffset ?: 0}\">"
-        out << "<span class=\"dropmenu-arrow\"></span><div class=\"dropmenu-content\">${include(view: view, model: attrs.params ?: [:])}</div></div>"
+        out << "<span class=\"dropmenu-arrow\"></span><div class=\"dropmenu-content\">${include(view: view, params: [*: params], model: attrs.params ?: [:])}</div></div>"
     }
 
     /**
