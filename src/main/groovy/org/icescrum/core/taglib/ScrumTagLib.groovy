@@ -498,7 +498,8 @@ class ScrumTagLib {
 
     /**
      * A drop-down menu holding the content view (a template) rendered with params as its model and,
-     * as a template is, with the request's params.
+     * as a template is, with the request's params (a copy: Grails' include empties the request's
+     * params before it sets the ones given).
      */
     def menu = {attrs, body ->
         def view = attrs.contentView.replaceAll(/\/([^\/]+)$/, '/_$1.gsp')
