@@ -47,6 +47,6 @@ class WikiTextTagLib {
             text = body().toString()
         }
 
-        parser.parse(text).encodeAsHTML()
+        parser.parse(text)
     }
 }
