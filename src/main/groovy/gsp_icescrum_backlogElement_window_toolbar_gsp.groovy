@@ -34,13 +34,13 @@ class gsp_icescrum_backlogElement_window_toolbar_gsp extends GroovyPage {
         // comparing the creator's id with `user?.id`, which is null when there is no user. The
         // result loads into the element whose id is built from `id`, such as `window-content-42`
         // when `id` is 42.
-        invokeTag('iconButton','is',13,['action':("editStory"),('controller'):("backlogElement"),('rendered'):(request.productOwner || story.creator.id == user?.id),('id'):(story.id),('params'):([product:params.product]),('title'):(message(code:'is.ui.backlogelement.toolbar.update')),('alt'):(message(code:'is.ui.backlogelement.toolbar.update')),('update'):("window-content-${id}")],body1)
+        invokeTag('iconButton','is',13,['action':("editStory"),'controller':("backlogElement"),'rendered':(request.productOwner || story.creator.id == user?.id),'id':(story.id),'params':([product:params.product]),'title':(message(code:'is.ui.backlogelement.toolbar.update')),'alt':(message(code:'is.ui.backlogelement.toolbar.update')),'update':("window-content-${id}")],body1)
         printHtmlPart(0)
         invokeTag('separatorSmall','is',16,['rendered':(request.productOwner || story.creator.id == user?.id)],null)
         printHtmlPart(3)
         body1 = new GroovyPageTagBody(this, binding.webRequest, {
             printHtmlPart(4)
-            invokeTag('link','is',40,['controller':("story"),('action'):("accept"),('id'):(params.id),('params'):([type:'story']),('history'):("false"),('remote'):("true"),('onSuccess'):("jQuery.icescrum.story.accept(data,'story'); jQuery.icescrum.renderNotice('${message(code: 'is.story.acceptedAsStory').encodeAsJavaScript()}')"),('value'):(message(code: 'is.ui.backlogelement.toolbar.acceptAsStory'))],null)
+            invokeTag('link','is',40,['controller':("story"),'action':("accept"),'id':(params.id),'params':([type:'story']),'history':("false"),'remote':("true"),'onSuccess':("jQuery.icescrum.story.accept(data,'story'); jQuery.icescrum.renderNotice('${message(code: 'is.story.acceptedAsStory').encodeAsJavaScript()}')"),'value':(message(code: 'is.ui.backlogelement.toolbar.acceptAsStory'))],null)
             printHtmlPart(5)
             // Without a current sprint one markup part is printed here, and with a sprint a
             // different one. The urgent-task link below uses the same test.
@@ -51,20 +51,20 @@ class gsp_icescrum_backlogElement_window_toolbar_gsp extends GroovyPage {
                 printHtmlPart(7)
             }
             printHtmlPart(8)
-            invokeTag('link','is',54,['controller':("story"),('action'):("accept"),('id'):(params.id),('params'):([type:'feature']),('history'):("false"),('remote'):("true"),('onSuccess'):("jQuery.icescrum.openWindow('feature'); jQuery.icescrum.renderNotice('${message(code: 'is.story.acceptedAsFeature').encodeAsJavaScript()}')"),('value'):(message(code: 'is.ui.backlogelement.toolbar.acceptAsFeature'))],null)
+            invokeTag('link','is',54,['controller':("story"),'action':("accept"),'id':(params.id),'params':([type:'feature']),'history':("false"),'remote':("true"),'onSuccess':("jQuery.icescrum.openWindow('feature'); jQuery.icescrum.renderNotice('${message(code: 'is.story.acceptedAsFeature').encodeAsJavaScript()}')"),'value':(message(code: 'is.ui.backlogelement.toolbar.acceptAsFeature'))],null)
             printHtmlPart(9)
             // Accepting as an urgent task is offered only when `sprint` is truthy under Groovy
             // truth. On success the sprint plan window opens.
             if(true && (sprint)) {
                 printHtmlPart(10)
-                invokeTag('link','is',71,['controller':("story"),('action'):("accept"),('id'):(params.id),('params'):([type:'task']),('history'):("false"),('remote'):("true"),('onSuccess'):("jQuery.icescrum.openWindow('sprintPlan'); jQuery.icescrum.renderNotice('${message(code: 'is.story.acceptedAsUrgentTask').encodeAsJavaScript()}')"),('value'):(message(code: 'is.ui.backlogelement.toolbar.acceptAsUrgentTask'))],null)
+                invokeTag('link','is',71,['controller':("story"),'action':("accept"),'id':(params.id),'params':([type:'task']),'history':("false"),'remote':("true"),'onSuccess':("jQuery.icescrum.openWindow('sprintPlan'); jQuery.icescrum.renderNotice('${message(code: 'is.story.acceptedAsUrgentTask').encodeAsJavaScript()}')"),'value':(message(code: 'is.ui.backlogelement.toolbar.acceptAsUrgentTask'))],null)
                 printHtmlPart(11)
             }
             printHtmlPart(12)
         })
         // The accept panel and its separator repeat the same condition: product owner and a story
         // still in the suggested state. They therefore show or hide together.
-        invokeTag('panelButton','is',72,['id':("accept-display"),('arrow'):("true"),('text'):(message(code: 'is.ui.backlogelement.toolbar.accept')),('rendered'):(request.productOwner && story.state == Story.STATE_SUGGESTED)],body1)
+        invokeTag('panelButton','is',72,['id':("accept-display"),'arrow':("true"),'text':(message(code: 'is.ui.backlogelement.toolbar.accept')),'rendered':(request.productOwner && story.state == Story.STATE_SUGGESTED)],body1)
         printHtmlPart(0)
         invokeTag('separatorSmall','is',75,['rendered':(request.productOwner && story.state == Story.STATE_SUGGESTED)],null)
         printHtmlPart(0)
@@ -77,7 +77,7 @@ class gsp_icescrum_backlogElement_window_toolbar_gsp extends GroovyPage {
         // `STATE_SUGGESTED`, and `sandbox` otherwise. For example, a story in the suggested state
         // itself returns to `sandbox`. The state is read when the page renders, not when the
         // delete finishes.
-        invokeTag('iconButton','is',85,['action':("delete"),('controller'):("story"),('id'):(params.id),('rendered'):(request.productOwner),('title'):(message(code:'is.ui.backlogelement.toolbar.delete')),('alt'):(message(code:'is.ui.backlogelement.toolbar.delete')),('onSuccess'):("jQuery.icescrum.openWindow('${story.state > Story.STATE_SUGGESTED?'backlog':'sandbox'}');           jQuery.icescrum.renderNotice('${message(code: 'is.story.deleted').encodeAsJavaScript()}');"),('icon'):("delete")],body1)
+        invokeTag('iconButton','is',85,['action':("delete"),'controller':("story"),'id':(params.id),'rendered':(request.productOwner),'title':(message(code:'is.ui.backlogelement.toolbar.delete')),'alt':(message(code:'is.ui.backlogelement.toolbar.delete')),'onSuccess':("jQuery.icescrum.openWindow('${story.state > Story.STATE_SUGGESTED?'backlog':'sandbox'}');           jQuery.icescrum.renderNotice('${message(code: 'is.story.deleted').encodeAsJavaScript()}');"),'icon':("delete")],body1)
         printHtmlPart(0)
         invokeTag('separator','is',89,['rendered':(request.productOwner)],null)
         printHtmlPart(0)
@@ -88,7 +88,7 @@ class gsp_icescrum_backlogElement_window_toolbar_gsp extends GroovyPage {
         })
         // The comment button is rendered only when `isAuthenticated()` holds, and it is passed
         // `disabled` as `true`. Its click switches to the `#comments` tab.
-        invokeTag('iconButton','is',100,['onclick':("jQuery.icescrum.openCommentTab('#comments');"),('title'):(message(code:'is.ui.backlogelement.toolbar.comment')),('alt'):(message(code:'is.ui.backlogelement.toolbar.comment')),('renderedOnAccess'):("isAuthenticated()"),('disabled'):("true")],body1)
+        invokeTag('iconButton','is',100,['onclick':("jQuery.icescrum.openCommentTab('#comments');"),'title':(message(code:'is.ui.backlogelement.toolbar.comment')),'alt':(message(code:'is.ui.backlogelement.toolbar.comment')),'renderedOnAccess':("isAuthenticated()"),'disabled':("true")],body1)
         printHtmlPart(0)
         // An extension point named from the window id and action, for example `story-show-toolbar`
         // when `id` is `story` and `actionName` is `show`, lets other code add toolbar entries
@@ -104,7 +104,7 @@ class gsp_icescrum_backlogElement_window_toolbar_gsp extends GroovyPage {
                 codecOut.print(message(code:'is.ui.backlogelement.toolbar.previous'))
                 printHtmlPart(8)
             })
-            invokeTag('iconButton','is',110,['href':("#${id}/${previous.id}"),('title'):(message(code:'is.ui.backlogelement.toolbar.previous')),('alt'):(message(code:'is.ui.backlogelement.toolbar.previous'))],body2)
+            invokeTag('iconButton','is',110,['href':("#${id}/${previous.id}"),'title':(message(code:'is.ui.backlogelement.toolbar.previous')),'alt':(message(code:'is.ui.backlogelement.toolbar.previous'))],body2)
             printHtmlPart(1)
         }
         printHtmlPart(15)
@@ -119,7 +119,7 @@ class gsp_icescrum_backlogElement_window_toolbar_gsp extends GroovyPage {
                 codecOut.print(message(code:'is.ui.backlogelement.toolbar.next'))
                 printHtmlPart(8)
             })
-            invokeTag('iconButton','is',122,['href':("#${id}/${next.id}"),('title'):(message(code:'is.ui.backlogelement.toolbar.next')),('alt'):(message(code:'is.ui.backlogelement.toolbar.next'))],body2)
+            invokeTag('iconButton','is',122,['href':("#${id}/${next.id}"),'title':(message(code:'is.ui.backlogelement.toolbar.next')),'alt':(message(code:'is.ui.backlogelement.toolbar.next'))],body2)
             printHtmlPart(1)
         }
         printHtmlPart(16)
