@@ -21,8 +21,8 @@ class gsp_icescrumCore_components_autoCompleteChoose_gsp extends GroovyPage {
 		def codecOut = binding.codecOut
 		registerSitemeshPreprocessMode(request)
 		printHtmlPart(0)
-		// The message codes at 19, 25 and 29 are fixed, but the label at 21 and 27 uses whatever
-		// code elementLabel holds.
+		// The selected, find and filter message codes are fixed, but the two labels between them use
+		// whatever code elementLabel holds.
 		codecOut.print(message(code: 'is.ui.autocompletechoose.selected'))
 		printHtmlPart(1)
 		codecOut.print(message(code: elementLabel))
